@@ -1,0 +1,103 @@
+package org.zenrolio.lionbench
+
+object ReadStats {
+
+    private val DEBUG = false;
+
+    def readStats(folderPath: String, whichRunCase: ZENROLIORunType, globMin: Double) : Stats = {
+        val stats = new Stats;
+
+        // read the statistics data from folder
+        val sep = System.getProperty("file.separator");
+        var file = folderPath + sep;
+        var file2 = folderPath + sep;
+        if(whichRunCase == ZENROLIORunType.ADAPTIVE){
+            file = file + "parameterglobopt.log";
+        } else if(whichRunCase == ZENROLIORunType.CORE){
+            if(DEBUG) println("DEBUG: " + folderPath);
+            // CORE expects the second path component to be "<base>__<suffix>"; e.g. "runs/lj13__2"
+            // reads "runs/lj13__2/lj13/lj13.log". The separator is escaped because split takes a
+            // regex.
+            val sp = folderPath.split("\\" + sep)
+            if(DEBUG) println(sp(1));
+
+            val sp2 = sp(1).split("\\_\\_");
+
+            val base = sp2(0);
+            if(DEBUG) println(sp2(0));
+
+            file = file + (base + sep + base + ".log");
+            if(Configuration.readLocalOpts){
+                file2 = file2 + (base + sep + base + ".out");
+            }
+        } else if(whichRunCase == ZENROLIORunType.SWITCHES){
+            println("ERROR: Switches not yet implemented!");
+            throw new RuntimeException();
+        } else {
+            println("ERROR: Unknown Runtype " + whichRunCase);
+        }
+
+        // The local-opt path takes found and fitness from the log but replaces the step count with
+        // the one from the .out file.
+        val (found, steps, fitness) = if(Configuration.readLocalOpts) readNumberOfLocalOpts(file2,file,globMin)
+                                      else readNumberOfSteps(file, globMin);
+        stats.fitness = fitness;
+        stats.bestFitness = fitness;  
+        stats.steps = steps;
+        stats.alwaysGlobMinFound = found;
+        stats.globMinFound = found;
+
+        stats;
+    }
+
+    private def readNumberOfLocalOpts(fileOut: String, fileLog: String, globMin: Double) : Tuple3[Boolean, Int, Double] = {
+        // read until global minimum found
+        val (found,_, fitness) = readNumberOfSteps(fileLog, globMin);
+        
+        // now start reading for the no of local opts
+        var locopts = 999999999;
+        val fileDatOut = scala.io.Source.fromFile(fileOut).getLines;
+        while(fileDatOut.hasNext){
+            val inp = fileDatOut.next.trim;
+            if(inp.startsWith("Number of local optimizations")){
+                // The count is the fifth whitespace token. The last matching line wins, and the
+                // initial large value stays if none matches.
+                val inp1 = inp.split("\\s+")(4).trim;
+
+                locopts = inp1.toInt;
+            }
+        }
+
+        new Tuple3(found, locopts, fitness);
+    }
+
+    /**
+     * Stops at the first line where the token 7 fitness minus globMin is below
+     * allowedDiffToGlobMin, so values under globMin also count. It returns that line's token 5
+     * step. If no line qualifies, the last line's values are returned; an empty file gives (false,
+     * -1, +Infinity). Lines with fewer than eight tokens throw.
+     */
+    private def readNumberOfSteps(file: String, globMin: Double) : Tuple3[Boolean, Int, Double] = {
+        // read until global minimum found
+        val fileDat = scala.io.Source.fromFile(file).getLines;
+        var steps = -1;
+        var fitness = Double.PositiveInfinity;
+        var found = false;
+        while(fileDat.hasNext && !found){
+            val line = fileDat.next.trim;
+            val split = line.split("\\s+");
+
+            // the good thing with this beta status is that you never know where cool things find their place...
+            val steps2 = split(5);
+            steps = steps2.toInt;
+            val fitness2 = split(7);
+            fitness = fitness2.toDouble;
+            found = (fitness - globMin < Configuration.allowedDiffToGlobMin);
+            if(found){
+                return new Tuple3(found, steps, fitness);
+            }
+        }
+
+        new Tuple3(found,steps,fitness);
+    }
+}
