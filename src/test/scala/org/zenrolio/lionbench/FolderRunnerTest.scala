@@ -1,0 +1,46 @@
+package org.zenrolio.lionbench
+
+import java.io.File
+
+import org.junit.Assert._
+import org.junit.Test
+
+class FolderRunnerTest extends BenchmarkRootTest {
+
+  @Test def oneSummaryPerInput(): Unit = {
+    Configuration.howManySamples = 2
+    write("fr/a.ogo", "Dimensions=1")
+    write("fr/a.lion", "RunType=CORE", "GlobMin=0", "PoolSize=4|PoolSize=8")
+    write("fr/b.ogo", "Dimensions=2")
+    write("fr/b.lion", "RunType=CORE", "GlobMin=0")
+    val summaries = new FolderRunner(new File("fr")).runAll(1)
+    assertEquals(Set("overall summary for input a.ogo", "overall summary for input b.ogo"), summaries.map(_.id).toSet)
+    assertTrue(summaries.forall(_.alwaysGlobMinFound))
+  }
+
+  @Test def oneSummaryPerGenericVariation(): Unit = {
+    Configuration.howManySamples = 1
+    Configuration.summarizeGenericOptions = true
+    write("fr/a.ogo", "Dimensions=1")
+    write("fr/b.ogo", "Dimensions=2")
+    write("fr/generic.lion", "RunType=CORE", "GlobMin=0", "PoolSize=4|PoolSize=8|PoolSize=16")
+    val summaries = new FolderRunner(new File("fr")).runAll(1)
+    assertEquals(3, summaries.length)
+    assertTrue(summaries.forall(st => st.id.startsWith("summary for generic variation") && st.allSteps.length == 2))
+  }
+
+  @Test def missingLionStopsOrIsSkipped(): Unit = {
+    Configuration.howManySamples = 1
+    write("fr/a.ogo", "Dimensions=1")
+    write("fr/a.lion", "RunType=CORE", "GlobMin=0")
+    write("fr/c.ogo", "Dimensions=1")
+    try {
+      new FolderRunner(new File("fr")).runAll(1)
+      fail()
+    } catch {
+      case e: RuntimeException => assertTrue(e.getMessage, e.getMessage.contains("c.ogo"))
+    }
+    Configuration.exitOnProblem = false
+    assertEquals(List("overall summary for input a.ogo"), new FolderRunner(new File("fr")).runAll(1).map(_.id))
+  }
+}
