@@ -8,19 +8,17 @@ object Tabulator {
   /**
    * The table entries
    */
-  private val data : List[(String, Double, Double)] = ("#Tabulator created table", 0.0, 0.0) :: Nil
+  private var data : List[(String, Double, Double)] = ("#Tabulator created table", 0.0, 0.0) :: Nil
   
   
   
 
   
-  //currently a no-op
   def addToTab(id : String, avg : Double, std : Double) = {
-    
+    data = data ::: List((id, avg, std))
   }
   
-  //currently a no-op
   def printTab() = {
-    
+    data.foreach { case (id, avg, std) => println(id + "\t" + avg + "\t" + std) }
   }
 }
