@@ -82,7 +82,8 @@ class FolderRunner(folder: File) {
           tmp1 = List(allStats(start1)(start)) ::: tmp1
         }
         val avg1 = Stats.summarizeStats(tmp1)
-        avg1.id = "summary for generic variation " + (start+1) + " over all used inputs in directory " + folder
+        // avgStats were prepended, so index start holds variation number length-start
+        avg1.id = "summary for generic variation " + (allStats(0).length-start) + " over all used inputs in directory " + folder
         sumStats = List(avg1) ::: sumStats
       }
     } else {

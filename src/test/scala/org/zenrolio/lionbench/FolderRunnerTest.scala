@@ -21,12 +21,14 @@ class FolderRunnerTest extends BenchmarkRootTest {
   @Test def oneSummaryPerGenericVariation(): Unit = {
     Configuration.howManySamples = 1
     Configuration.summarizeGenericOptions = true
-    write("fr/a.ogo", "Dimensions=1")
-    write("fr/b.ogo", "Dimensions=2")
-    write("fr/generic.lion", "RunType=CORE", "GlobMin=0", "PoolSize=4|PoolSize=8|PoolSize=16")
+    write("fr/a.ogo", "Dimensions=2", "PoolSize=1")
+    write("fr/b.ogo", "Dimensions=3", "PoolSize=1")
+    write("fr/generic.lion", "RunType=CORE", "GlobMin=0", "MaxSteps=1|MaxSteps=2000")
     val summaries = new FolderRunner(new File("fr")).runAll(1)
-    assertEquals(3, summaries.length)
-    assertTrue(summaries.forall(st => st.id.startsWith("summary for generic variation") && st.allSteps.length == 2))
+    assertEquals(List(1, 2).map("summary for generic variation " + _ + " over all used inputs in directory fr"),
+                 summaries.map(_.id))
+    assertEquals(List(1, 1), summaries(0).allSteps.toList)
+    assertTrue(summaries(1).steps > 1)
   }
 
   @Test def missingLionStopsOrIsSkipped(): Unit = {
