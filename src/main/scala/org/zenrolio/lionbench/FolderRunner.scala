@@ -13,7 +13,8 @@ class FolderRunner(folder: File) {
     var usedOGOFiles: List[String] = Nil
     for(ogoFile <- allOgoFiles) {
       
-      if(Configuration.partialBlacklist.contains(ogoFile)) {
+      // empty entries, as in the default List(""), skip nothing
+      if(Configuration.partialBlacklist.exists(part => !part.isEmpty && ogoFile.contains(part))) {
         println("skipping " + ogoFile)
       } else {
         val lionFile = (

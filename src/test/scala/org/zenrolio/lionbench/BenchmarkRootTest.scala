@@ -17,7 +17,8 @@ abstract class BenchmarkRootTest {
   val runZENROLIO = new File("runZENROLIO").getAbsolutePath
 
   private val saved = (Configuration.howManySamples, Configuration.readLocalOpts, Configuration.exitOnProblem,
-                       Configuration.exitOnFirstNotFound, Configuration.summarizeGenericOptions)
+                       Configuration.exitOnFirstNotFound, Configuration.summarizeGenericOptions,
+                       Configuration.partialBlacklist)
   /** top folders below the benchmark root that are deleted after the test */
   var written: List[File] = Nil
 
@@ -31,6 +32,7 @@ abstract class BenchmarkRootTest {
     Configuration.exitOnProblem = saved._3
     Configuration.exitOnFirstNotFound = saved._4
     Configuration.summarizeGenericOptions = saved._5
+    Configuration.partialBlacklist = saved._6
     written.foreach(delete)
   }
 

@@ -42,6 +42,8 @@ class FolderRunnerTest extends BenchmarkRootTest {
     } catch {
       case e: RuntimeException => assertTrue(e.getMessage, e.getMessage.contains("c.ogo"))
     }
+    Configuration.partialBlacklist = List("c.")
+    assertEquals(List("overall summary for input a.ogo"), new FolderRunner(new File("fr")).runAll(1).map(_.id))
     Configuration.exitOnProblem = false
     assertEquals(List("overall summary for input a.ogo"), new FolderRunner(new File("fr")).runAll(1).map(_.id))
   }
