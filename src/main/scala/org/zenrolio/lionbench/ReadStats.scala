@@ -13,6 +13,11 @@ object ReadStats {
         var file2 = folderPath + sep;
         if(whichRunCase == ZENROLIORunType.ADAPTIVE){
             file = file + "parameterglobopt.log";
+            if(Configuration.readLocalOpts){
+                // the .out lies where CORE reads it: "runs/lj13__2" reads "runs/lj13__2/lj13/lj13.out"
+                val base = folderPath.split("\\" + sep)(1).split("\\_\\_")(0);
+                file2 = file2 + (base + sep + base + ".out");
+            }
         } else if(whichRunCase == ZENROLIORunType.CORE){
             if(DEBUG) println("DEBUG: " + folderPath);
             // CORE expects the second path component to be "<base>__<suffix>"; e.g. "runs/lj13__2"

@@ -30,6 +30,9 @@ class ReadStatsTest extends BenchmarkRootTest {
   @Test def adaptiveLog(): Unit = {
     write("rs/lj__1_0/parameterglobopt.log", log: _*)
     assertEquals(7, ReadStats.readStats("rs/lj__1_0", ZENROLIORunType.ADAPTIVE, 0.0).steps)
+    write("rs/lj__1_0/lj/lj.out", "Number of local optimizations: 240")
+    Configuration.readLocalOpts = true
+    assertEquals(240, ReadStats.readStats("rs/lj__1_0", ZENROLIORunType.ADAPTIVE, 0.0).steps)
   }
 
   @Test(expected = classOf[RuntimeException]) def switchesRefused(): Unit = {
