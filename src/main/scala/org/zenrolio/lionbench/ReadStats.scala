@@ -61,7 +61,8 @@ object ReadStats {
         
         // now start reading for the no of local opts
         var locopts = 999999999;
-        val fileDatOut = scala.io.Source.fromFile(fileOut).getLines;
+        val sourceOut = scala.io.Source.fromFile(fileOut);
+        val fileDatOut = sourceOut.getLines;
         while(fileDatOut.hasNext){
             val inp = fileDatOut.next.trim;
             if(inp.startsWith("Number of local optimizations")){
@@ -72,6 +73,7 @@ object ReadStats {
                 locopts = inp1.toInt;
             }
         }
+        sourceOut.close();
 
         new Tuple3(found, locopts, fitness);
     }
@@ -84,7 +86,8 @@ object ReadStats {
      */
     private def readNumberOfSteps(file: String, globMin: Double) : Tuple3[Boolean, Int, Double] = {
         // read until global minimum found
-        val fileDat = scala.io.Source.fromFile(file).getLines;
+        val source = scala.io.Source.fromFile(file);
+        val fileDat = source.getLines;
         var steps = -1;
         var fitness = Double.PositiveInfinity;
         var found = false;
@@ -99,9 +102,11 @@ object ReadStats {
             fitness = fitness2.toDouble;
             found = (fitness - globMin < Configuration.allowedDiffToGlobMin);
             if(found){
+                source.close();
                 return new Tuple3(found, steps, fitness);
             }
         }
+        source.close();
 
         new Tuple3(found,steps,fitness);
     }

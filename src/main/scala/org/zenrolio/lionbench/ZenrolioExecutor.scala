@@ -99,7 +99,8 @@ object ZenrolioExecutor {
    */
   private def grep(pattern: String, file: String) : Int = {
     // create source from file
-    val it = scala.io.Source.fromFile(file).getLines();
+    val source = scala.io.Source.fromFile(file);
+    val it = source.getLines();
 
     // grep through the lines
     var c = 0;
@@ -107,6 +108,7 @@ object ZenrolioExecutor {
         val inp = it.next();
         if(inp.contains(pattern)) c+=1;
     }
+    source.close();
 
     c;
   }
