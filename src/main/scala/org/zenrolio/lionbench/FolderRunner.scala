@@ -57,7 +57,8 @@ class FolderRunner(folder: File) {
               }
             }
             var avgStat = Stats.summarizeStats(tmpList)
-            avgStat.id = allStatIDs(0)(j) //assign the correct ID from the first repitition (the other ones should be identical...)
+            // null when every sample of this variation failed
+            if(avgStat != null) avgStat.id = allStatIDs(0)(j) //assign the correct ID from the first repitition (the other ones should be identical...)
             if(Configuration.verbosePerInput)
               if(avgStat!=null)
                 avgStat.printTheseStats()
@@ -84,15 +85,19 @@ class FolderRunner(folder: File) {
         }
         val avg1 = Stats.summarizeStats(tmp1)
         // avgStats were prepended, so index start holds variation number length-start
-        avg1.id = "summary for generic variation " + (allStats(0).length-start) + " over all used inputs in directory " + folder
-        sumStats = List(avg1) ::: sumStats
+        if(avg1 != null) { // null when this variation failed for every input
+          avg1.id = "summary for generic variation " + (allStats(0).length-start) + " over all used inputs in directory " + folder
+          sumStats = List(avg1) ::: sumStats
+        }
       }
     } else {
       //one summary per used input
       for(j <- 0 until allStats.length) {
          val avg = Stats.summarizeStats(allStats(j))
-         avg.id = "overall summary for input " + usedOGOFiles(j)
-         sumStats = List(avg) ::: sumStats
+         if(avg != null) { // null when every variation of this input failed
+           avg.id = "overall summary for input " + usedOGOFiles(j)
+           sumStats = List(avg) ::: sumStats
+         }
       }
     }
     

@@ -78,7 +78,7 @@ class Stats {
     */
    def summarizeStats(stats : List[Stats]) : Stats = {
      //sanity check
-     if( stats == null || (stats.length == 0) ){
+     if( stats == null || stats.forall(_ == null) ){
        Console.println("ERROR: Stats list empty or null. Returning null...")
        return null
      }

@@ -46,5 +46,15 @@ class FolderRunnerTest extends BenchmarkRootTest {
     assertEquals(List("overall summary for input a.ogo"), new FolderRunner(new File("fr")).runAll(1).map(_.id))
     Configuration.exitOnProblem = false
     assertEquals(List("overall summary for input a.ogo"), new FolderRunner(new File("fr")).runAll(1).map(_.id))
+
+    // failed runs are left out of the summaries, and an input whose runs all failed has none
+    Configuration.howManySamples = 2
+    write("fr/a.lion", "RunType=CORE", "GlobMin=0", "PoolSize=4|PoolSize=x")
+    write("fr/b.ogo", "Dimensions=x")
+    write("fr/b.lion", "RunType=CORE", "GlobMin=0")
+    val summaries = new FolderRunner(new File("fr")).runAll(1)
+    assertEquals(List("overall summary for input a.ogo"), summaries.map(_.id))
+    assertEquals(1, summaries(0).allSteps.length)
+    assertEquals(0.0, summaries(0).fitness, 1e-6)
   }
 }
