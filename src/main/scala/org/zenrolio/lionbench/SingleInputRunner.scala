@@ -13,13 +13,13 @@ class SingleInputRunner(folderName: String, ogoFile: String, lionFile: String) {
   private val sep = System.getProperty("file.separator")
   // runZENROLIO lies in the directory LionBench was started in; it is called from the run folder
   private val zenrolio = new File(System.getProperty("user.dir"), "runZENROLIO").getAbsolutePath
-  private val input = Source.fromFile(folderName + sep + ogoFile).getLines.toList
+  private val input = readLines(folderName + sep + ogoFile)
 
   // the .lion file: RunType, GlobMin and one option a line, its alternatives separated by |
   private var runType: ZENROLIORunType = null
   private var globMin = Double.NaN
   private var options: List[List[String]] = Nil
-  for(line <- Source.fromFile(lionFile).getLines.map(_.trim) if line.nonEmpty && !line.startsWith("#")) {
+  for(line <- readLines(lionFile).map(_.trim) if line.nonEmpty && !line.startsWith("#")) {
     if(line.startsWith("RunType=")) {
       runType = line.substring(8) match {
         case "CORE" => ZENROLIORunType.CORE
@@ -78,6 +78,11 @@ class SingleInputRunner(folderName: String, ogoFile: String, lionFile: String) {
       (stats, id)
     }
     results.unzip
+  }
+
+  private def readLines(path: String): List[String] = {
+    val source = Source.fromFile(path)
+    try source.getLines.toList finally source.close()
   }
 
   private def delete(file: File): Unit = {
