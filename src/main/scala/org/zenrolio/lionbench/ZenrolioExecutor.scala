@@ -11,8 +11,6 @@ object ZenrolioExecutor {
   def programCall(folderPath: String, cmd: String, inpFile: String, noCPUS: Int) : Tuple3[Int,    // number of warnings
                                                                                           Int,    // number of errors
                                                                                           Long] = {// runtime of external program
-        // get the current runtime
-        val rt = Runtime.getRuntime();
         // check handed over folder
         // create the folder file handle
         val dir  = new java.io.File(folderPath);
