@@ -9,14 +9,14 @@ object ReadStats {
 
         // read the statistics data from folder
         val sep = System.getProperty("file.separator");
-        var file = folderPath + sep;
-        var file2 = folderPath + sep;
+        var fileLog = folderPath + sep;
+        var fileOut = folderPath + sep;
         if(whichRunCase == ZENROLIORunType.ADAPTIVE){
-            file = file + "parameterglobopt.log";
+            fileLog = fileLog + "parameterglobopt.log";
             if(Configuration.readLocalOpts){
                 // the .out lies where CORE reads it: "runs/lj13__2" reads "runs/lj13__2/lj13/lj13.out"
                 val base = folderPath.split("\\" + sep)(1).split("\\_\\_")(0);
-                file2 = file2 + (base + sep + base + ".out");
+                fileOut = fileOut + (base + sep + base + ".out");
             }
         } else if(whichRunCase == ZENROLIORunType.CORE){
             if(DEBUG) println("DEBUG: " + folderPath);
@@ -31,9 +31,9 @@ object ReadStats {
             val base = sp2(0);
             if(DEBUG) println(sp2(0));
 
-            file = file + (base + sep + base + ".log");
+            fileLog = fileLog + (base + sep + base + ".log");
             if(Configuration.readLocalOpts){
-                file2 = file2 + (base + sep + base + ".out");
+                fileOut = fileOut + (base + sep + base + ".out");
             }
         } else if(whichRunCase == ZENROLIORunType.SWITCHES){
             println("ERROR: Switches not yet implemented!");
@@ -44,8 +44,8 @@ object ReadStats {
 
         // The local-opt path takes found and fitness from the log but replaces the step count with
         // the one from the .out file.
-        val (found, steps, fitness) = if(Configuration.readLocalOpts) readNumberOfLocalOpts(file2,file,globMin)
-                                      else readNumberOfSteps(file, globMin);
+        val (found, steps, fitness) = if(Configuration.readLocalOpts) readNumberOfLocalOpts(fileOut,fileLog,globMin)
+                                      else readNumberOfSteps(fileLog, globMin);
         stats.fitness = fitness;
         stats.bestFitness = fitness;  
         stats.steps = steps;
@@ -68,9 +68,7 @@ object ReadStats {
             if(inp.startsWith("Number of local optimizations")){
                 // The count is the fifth whitespace token. The last matching line wins, and the
                 // initial large value stays if none matches.
-                val inp1 = inp.split("\\s+")(4).trim;
-
-                locopts = inp1.toInt;
+                locopts = inp.split("\\s+")(4).trim.toInt;
             }
         }
         sourceOut.close();
@@ -96,10 +94,8 @@ object ReadStats {
             val split = line.split("\\s+");
 
             // the good thing with this beta status is that you never know where cool things find their place...
-            val steps2 = split(5);
-            steps = steps2.toInt;
-            val fitness2 = split(7);
-            fitness = fitness2.toDouble;
+            steps = split(5).toInt;
+            fitness = split(7).toDouble;
             found = (fitness - globMin < Configuration.allowedDiffToGlobMin);
             if(found){
                 source.close();
