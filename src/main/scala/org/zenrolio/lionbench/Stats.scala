@@ -112,8 +112,8 @@ class Stats {
      var alwaysGlobMinFound = true
      //sum everything up and determine always glob fitness globally
      var j = 0
-     for( start <- 0 until stats.length ){
-       val st = stats(start)
+     for( i <- 0 until stats.length ){
+       val st = stats(i)
        //skip null entries
        if( st == null ){
          //do nothing
@@ -150,12 +150,9 @@ class Stats {
      avgStat.time = timeMean.toLong
      avgStat.fitness = fitnessMean
      //standard deviations
-     val devSteps = stdDev(avgStat.allSteps, stepMean)
-     val devTime = stdDev(avgStat.allTime, timeMean)
-     val devFitness = stdDev(avgStat.allFitnesses, fitnessMean)
-     avgStat.stdDevSteps = devSteps
-     avgStat.stdDevTime = devTime
-     avgStat.stdDevFitness = devFitness
+     avgStat.stdDevSteps = stdDev(avgStat.allSteps, stepMean)
+     avgStat.stdDevTime = stdDev(avgStat.allTime, timeMean)
+     avgStat.stdDevFitness = stdDev(avgStat.allFitnesses, fitnessMean)
      //return the result
      return avgStat
    }
@@ -165,8 +162,8 @@ class Stats {
    //average a list
    def avg(s : Array[Int]) : Double = {
      val tmp = new Array[Double](s.length)
-     for( start <- 0 until s.length){
-       tmp(start) = s(start).toDouble
+     for( i <- 0 until s.length){
+       tmp(i) = s(i).toDouble
      }
      return avg(tmp)
    }
@@ -174,8 +171,8 @@ class Stats {
    //average a list
    def avg(s : Array[Long]) : Double = {
       val tmp = new Array[Double](s.length)
-     for( start <- 0 until s.length){
-       tmp(start) = s(start).toDouble
+     for( i <- 0 until s.length){
+       tmp(i) = s(i).toDouble
      }
      return avg(tmp)
    }
@@ -194,16 +191,16 @@ class Stats {
    //standard deviation
    def stdDev(s : Array[Int], average : Double): Double = {
      val tmp = new Array[Double](s.length)
-     for( start <- 0 until s.length){
-       tmp(start) = s(start).toDouble
+     for( i <- 0 until s.length){
+       tmp(i) = s(i).toDouble
      }
      return stdDev(tmp, average)
    }
    
    def stdDev(s : Array[Long], average : Double): Double = {
      val tmp = new Array[Double](s.length)
-     for( start <- 0 until s.length){
-       tmp(start) = s(start).toDouble
+     for( i <- 0 until s.length){
+       tmp(i) = s(i).toDouble
      }
      return stdDev(tmp, average)
    }
