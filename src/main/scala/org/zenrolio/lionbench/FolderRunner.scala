@@ -5,7 +5,7 @@ import java.io.File
 class FolderRunner(folder: File) {
 
   private val DEBUG = true
-  private val allOgoFiles = recursiveListOgoFiles(folder.getPath())
+  private val allOgoFiles = listOgoFiles(folder.getPath())
   
   def runAll(nCPUS: Int): List[Stats] = {
     var allStats: List[List[Stats]] = Nil
@@ -78,15 +78,15 @@ class FolderRunner(folder: File) {
 
     if(genericExists && Configuration.summarizeGenericOptions) {
       //one summary for each different command line option set
-      for(start <- 0 until allStats(0).length) {
+      for(j <- 0 until allStats(0).length) {
         var tmp1 : List[Stats] = Nil
-        for(start1 <- 0 until allStats.length) {
-          tmp1 = List(allStats(start1)(start)) ::: tmp1
+        for(i <- 0 until allStats.length) {
+          tmp1 = List(allStats(i)(j)) ::: tmp1
         }
         val avg1 = Stats.summarizeStats(tmp1)
-        // avgStats were prepended, so index start holds variation number length-start
+        // avgStats were prepended, so index j holds variation number length-j
         if(avg1 != null) { // null when this variation failed for every input
-          avg1.id = "summary for generic variation " + (allStats(0).length-start) + " over all used inputs in directory " + folder
+          avg1.id = "summary for generic variation " + (allStats(0).length-j) + " over all used inputs in directory " + folder
           sumStats = List(avg1) ::: sumStats
         }
       }
@@ -108,9 +108,8 @@ class FolderRunner(folder: File) {
    * Lists only the direct children, and throws if the path is not a readable directory, since
    * listFiles then returns null.
    */
-  private def recursiveListOgoFiles(directoryName: String) : Array[String] = {
-    val these = new File(directoryName).listFiles
+  private def listOgoFiles(directoryName: String) : Array[String] = {
     // Bare names are returned, so callers rebuild paths from the folder.
-    return these.filter(_.getName.endsWith(".ogo")).map(_.getName)
+    return new File(directoryName).listFiles.filter(_.getName.endsWith(".ogo")).map(_.getName)
   }
 }
