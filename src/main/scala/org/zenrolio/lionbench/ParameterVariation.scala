@@ -19,8 +19,8 @@ object ParameterVariation {
      * Mixed-radix decoding: for [[a,b],[x,y,z]], i=3 picks b (3%2=1), then y (1%3=1), giving
      * [b,y].
      */
-    private def combination(xx: List[List[String]], i: Int) : List[String] = {
-      (xx: @unchecked) match {
+    private def combination(options: List[List[String]], i: Int) : List[String] = {
+      options match {
         // any case, end of recursion
         case Nil => List();
         // each sublist of options in every iteration step
